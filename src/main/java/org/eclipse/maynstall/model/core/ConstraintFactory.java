@@ -169,9 +169,8 @@ public interface ConstraintFactory {
 					return type;
 				}
 			}
-			// The message does not include the rejected input.
 			throw new IllegalArgumentException(
-					"Unknown constraint type " + "");
+					"Unknown constraint type " + s);
 		}
 	}
 }

@@ -109,6 +109,12 @@ public abstract class ModelContext implements IModelContext {
 		m_modelChangeListeners.add(modelChangeListener);
 	}
 
+	@Override
+	public void removeModelChangeListener(
+			IModelContextChangeListener modelChangeListener) {
+		m_modelChangeListeners.remove(modelChangeListener);
+	}
+
 	/**
 	 * Notify listeners that an object has been created.
 	 * @param typeId

@@ -80,9 +80,6 @@ public class TestProvider extends ModelContext implements IModelContextProvider 
 		m_populateListeners.remove(listener);
 	}
 
-	public void removeModelChangeListener(IModelContextChangeListener listener) {
-	}
-
 	public IModelContextMeta getMeta() {
 		return proxy(IModelContextMeta.class);
 	}

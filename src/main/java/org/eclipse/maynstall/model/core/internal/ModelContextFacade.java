@@ -101,6 +101,7 @@ public class ModelContextFacade extends ModelContext
 	 */
 	private final Map<String, ClassLoader> m_pkgClassloaderCache = new Hashtable<String, ClassLoader>();
 	private String description;
+	private final Set<IModelContextPopulateListener> m_populateListeners = new HashSet<IModelContextPopulateListener>();
 
     public ModelContextFacade(boolean managed)
     {
@@ -110,6 +111,7 @@ public class ModelContextFacade extends ModelContext
 
     public void addModelPopulateListener(IModelContextPopulateListener listener)
     {
+		m_populateListeners.add(listener);
 		for (IModelContextProvider modelContext : m_contextIDToModelContext
 		        .values())
 			modelContext.addModelPopulateListener(listener);
@@ -228,8 +230,7 @@ public class ModelContextFacade extends ModelContext
     {
 		try
         {
-			// initialPopulate is not forwarded; providers always receive false.
-			return findModelContext(clone.getClass()).populate(clone, depth, false);
+			return findModelContext(clone.getClass()).populate(clone, depth, initialPopulate);
 		}
 		catch (Exception ex)
         {
@@ -273,16 +274,17 @@ public class ModelContextFacade extends ModelContext
 		}
 	}
 
-	public void removeModelChangeListener(IModelContextChangeListener listener)
-    {
-    }
-
 	public void removeModelPopulateListener(IModelContextPopulateListener listener)
     {
+		m_populateListeners.remove(listener);
+		for (IModelContextProvider modelContext : m_contextIDToModelContext.values())
+			modelContext.removeModelPopulateListener(listener);
     }
 
 	public void reset()
     {
+		for (IModelContext next : m_contextIDToModelContext.values())
+			next.reset();
     }
 
     public Class resolveClass(String clazzName) throws ClassNotFoundException
@@ -398,11 +400,8 @@ public class ModelContextFacade extends ModelContext
 			modelContext.setReceiveEventsFromOtherContexts(receiveEventsFromOtherContexts);
 	}
 
-	/**
-	 * Always false, regardless of what setReceiveEventsFromOtherContexts stored.
-	 */
 	public boolean isReceivingEventsFromOtherContexts() {
-		return false;
+		return m_receiveEventsFromOtherContexts;
 	}
 
 	public <T> SearchCriteria<T> createSearchCriteria(Class<T> interfaceClass) {
@@ -423,10 +422,14 @@ public class ModelContextFacade extends ModelContext
 	
 	public void dispose()
 	{
+		for (IModelContext next : m_contextIDToModelContext.values())
+			next.dispose();
 	}
 
 	public void rollback()
     {
+		for (IModelContext next : m_contextIDToModelContext.values())
+			next.rollback();
 	}
 
 	/**
@@ -534,6 +537,8 @@ public class ModelContextFacade extends ModelContext
             newInstance.setNonBlocking(m_nonBlocking);
             newInstance.setOnDemandLoading(m_onDemandLoading);
             newInstance.setReceiveEventsFromOtherContexts(m_receiveEventsFromOtherContexts);
+            for (IModelContextPopulateListener listener : m_populateListeners)
+                newInstance.addModelPopulateListener(listener);
 			newInstance.addModelChangeListener(new ModelContextChangeListener(this));
 		}
 		catch (CoreException ex)
