@@ -1,6 +1,7 @@
 package org.eclipse.maynstall.model.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -18,6 +19,39 @@ public class ModelContextEventsTest {
 	@BeforeClass
 	public static void registry() throws Exception {
 		TestRegistry.init();
+	}
+
+	@Test
+	public void aProvidersEventsReachListenersWithTheContextAsSource() throws Exception {
+		ModelContext context = ModelContext.createModelContext();
+		List<ModelContextChangeEvent> events = new ArrayList<ModelContextChangeEvent>();
+		context.addModelChangeListener(events::add);
+		Object model = context.create(TestModel.class);
+		ModelObjectChange[] changes = { new ModelObjectChange(ModelChangeOperation.Update, "t", 1) };
+		TestProvider.s_last.fireModelContextChanged(new ModelContextChangeEvent(TestProvider.s_last, changes, true), false);
+		assertEquals(2, events.size());
+		ModelObjectChange created = events.get(0).changes[0];
+		assertEquals(1, events.get(0).changes.length);
+		assertEquals(ModelChangeOperation.Create, created.type);
+		assertEquals(TestModel.class.getName(), created.interfaceClass);
+		assertSame(model, created.identifier);
+		assertSame(context, events.get(1).source);
+		assertSame(changes, events.get(1).changes);
+		assertTrue(events.get(1).persistedChanges);
+	}
+
+	@Test
+	public void aListenerThatThrowsDoesNotStopTheNext() throws Exception {
+		ModelContext context = ModelContext.createModelContext();
+		List<ModelContextChangeEvent> heard = new ArrayList<ModelContextChangeEvent>();
+		for (int i = 0; i < 2; i++) {
+			context.addModelChangeListener(event -> {
+				heard.add(event);
+				throw new IllegalStateException("a failing listener");
+			});
+		}
+		context.create(TestModel.class);
+		assertEquals(2, heard.size());
 	}
 
 	@Test
@@ -46,6 +80,7 @@ public class ModelContextEventsTest {
 		ModelContext.createModelContext().get(TestModel.class, 1);
 		ModelContextChangeEvent event = new ModelContextChangeEvent(TestProvider.s_last, new ModelObjectChange[0]);
 		TestProvider.s_last.fireModelContextChanged(event, true);
+		receiving.fireModelContextChanged(new ModelContextChangeEvent(receiving, new ModelObjectChange[0]), true);
 		assertEquals(List.of(event), heard);
 		assertEquals(0, notHeard.size());
 		assertTrue(receiving.isReceivingEventsFromOtherContexts());
