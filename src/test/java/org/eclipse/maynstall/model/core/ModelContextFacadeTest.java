@@ -23,10 +23,6 @@ public class ModelContextFacadeTest {
 		TestRegistry.init();
 	}
 
-	private static List<Object> lastCalls(TestProvider provider, int count) {
-		return new ArrayList<Object>(provider.m_calls.subList(provider.m_calls.size() - count, provider.m_calls.size()));
-	}
-
 	@Test
 	public void objectCallsReachTheProviderOfTheReturnedSubclass() throws Exception {
 		ModelContext context = ModelContext.createModelContext();
@@ -55,7 +51,7 @@ public class ModelContextFacadeTest {
 				call("createSearchCriteria", TestModel.class), call("execute", TestModel.class, "run", names),
 				call("setBypassPopulateTriggers", TestModel.class, true), call("join", model, Depth.Custom),
 				call("removeFromContext", model), call("forgetAttributes", model), call("forgetSets", model, names),
-				call("forgetObject", model), call("delete", model)), lastCalls(provider, 13));
+				call("forgetObject", model), call("delete", model)), provider.last(13));
 	}
 
 	@Test
@@ -78,7 +74,7 @@ public class ModelContextFacadeTest {
 		context.setDescription("after");
 		assertEquals(List.of(call("setDefaultDepth", Depth.Custom), call("setNonBlocking", false),
 				call("setOnDemandLoading", true), call("setReceiveEventsFromOtherContexts", false),
-				call("setDescription", "after")), lastCalls(provider, 5));
+				call("setDescription", "after")), provider.last(5));
 	}
 
 	@Test
@@ -96,7 +92,7 @@ public class ModelContextFacadeTest {
 		context.reset();
 		context.dispose();
 		for (TestProvider provider : List.of(first, second))
-			assertEquals(List.of(call("persist"), call("rollback"), call("reset"), call("dispose")), lastCalls(provider, 4));
+			assertEquals(List.of(call("persist"), call("rollback"), call("reset"), call("dispose")), provider.last(4));
 	}
 
 	@Test
@@ -106,7 +102,7 @@ public class ModelContextFacadeTest {
 		context.populate(model, Depth.Lazy, true);
 		context.populate(model, Depth.Lazy, false);
 		assertEquals(List.of(call("populate", model, Depth.Lazy, true), call("populate", model, Depth.Lazy, false)),
-				lastCalls(TestProvider.s_last, 2));
+				TestProvider.s_last.last(2));
 	}
 
 	@Test

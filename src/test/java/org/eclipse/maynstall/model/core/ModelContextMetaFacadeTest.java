@@ -35,7 +35,7 @@ public class ModelContextMetaFacadeTest {
 		meta.getClassMeta(TestModel.class);
 		assertEquals(List.of(call("getId", model), call("setId", model, 7), call("getAttribute", model, "name"),
 				call("getModelObjectMeta", model), call("getClassMeta", TestModel.class)),
-				first.m_calls.subList(first.m_calls.size() - 5, first.m_calls.size()));
+				first.last(5));
 		meta.getClassMeta(TestModel.Own.class);
 		assertEquals(call("getClassMeta", TestModel.Own.class), second.last());
 		IModelChangeInspector[] changes = meta.getAllChanges();

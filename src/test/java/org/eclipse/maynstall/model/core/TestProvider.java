@@ -39,6 +39,10 @@ public class TestProvider extends ModelContext implements IModelContextProvider 
 		return m_calls.get(m_calls.size() - 1);
 	}
 
+	List<List<Object>> last(int count) {
+		return m_calls.subList(m_calls.size() - count, m_calls.size());
+	}
+
 	/** Records each call of the proxy and answers false, the provider's changes or null. */
 	<T> T proxy(Class<T> type) {
 		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (proxy, method, args) -> {
