@@ -1,11 +1,11 @@
 package org.eclipse.maynstall.model.core;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -99,13 +99,11 @@ public abstract class ModelContext implements IModelContext {
 	}
 
 	private final Set<IModelContextChangeListener> m_modelChangeListeners =
-			new HashSet<IModelContextChangeListener>();
+			new CopyOnWriteArraySet<IModelContextChangeListener>();
 
 	@Override
 	public void addModelChangeListener(
 			IModelContextChangeListener modelChangeListener) {
-		// Not synchronized, so adding a listener while events are being fired may throw
-		// ConcurrentModificationException.
 		m_modelChangeListeners.add(modelChangeListener);
 	}
 

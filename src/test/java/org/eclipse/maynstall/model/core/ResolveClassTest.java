@@ -1,11 +1,11 @@
 package org.eclipse.maynstall.model.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import java.lang.reflect.Proxy;
+import java.util.Set;
 
 import org.eclipse.maynstall.model.core.ModelContextChangeEvent.ModelObjectChange;
 import org.junit.BeforeClass;
@@ -39,11 +39,13 @@ public class ResolveClassTest {
 	public void refreshHandsKnownChangesToTheirProviderInOneCall() throws Exception {
 		ModelContext context = ModelContext.createModelContext();
 		context.resolveClass(TestModel.Impl.class.getName());
+		context.resolveClass(TestModel.class.getName());
 		context.create(TestModel.class);
 		TestProvider provider = TestProvider.s_last;
 		ModelObjectChange change = new ModelObjectChange(ModelChangeOperation.Update, TestModel.Impl.class.getName(), 1);
-		context.refresh(new ModelObjectChange[] { change, new ModelObjectChange(ModelChangeOperation.Update, "org.example.Unknown", 2) });
+		ModelObjectChange byInterface = new ModelObjectChange(ModelChangeOperation.Update, TestModel.class.getName(), 3);
+		context.refresh(new ModelObjectChange[] { change, new ModelObjectChange(ModelChangeOperation.Update, "org.example.Unknown", 2), byInterface });
 		assertEquals("refresh", provider.last().get(0));
-		assertArrayEquals(new ModelObjectChange[] { change }, (ModelObjectChange[]) provider.last().get(1));
+		assertEquals(Set.of(change, byInterface), Set.of((ModelObjectChange[]) provider.last().get(1)));
 	}
 }

@@ -184,8 +184,8 @@ public class ModelContextFacade extends ModelContext
 	}
 
 	/**
-	 * Reports the providers' flags, not the stored field, so it is false until a provider exists
-	 * even after setNonBlocking(true).
+	 * True if any provider is non-blocking, else the stored setting, which each new provider
+	 * receives.
 	 */
 	public boolean isNonBlocking()
     {
@@ -193,11 +193,11 @@ public class ModelContextFacade extends ModelContext
 		for (IModelContext modelContext : values)
 			if (modelContext.isNonBlocking())
 				return true;
-		return false;
+		return m_nonBlocking;
 	}
 
 	/**
-	 * Also false when no provider has been created, despite the field defaulting to on.
+	 * True if any provider loads on demand, else the stored setting, which defaults to on.
 	 */
 	public boolean isOnDemandLoading()
     {
@@ -205,7 +205,7 @@ public class ModelContextFacade extends ModelContext
 		for (IModelContext modelContext : values)
 			if (modelContext.isOnDemandLoading())
 				return true;
-		return false;
+		return m_onDemandLoading;
 	}
 
 	public Object join(Object clone, Depth depth)
@@ -240,7 +240,7 @@ public class ModelContextFacade extends ModelContext
 
 	/**
 	 * Groups changes by owning provider so each provider gets one refresh call; changes for
-	 * unknown classes or classes without a recorded runtime-name mapping are dropped.
+	 * unknown classes or classes no provider was found for are dropped.
 	 */
 	public void refresh(ModelObjectChange[] changes) throws Exception
     {
@@ -257,6 +257,8 @@ public class ModelContextFacade extends ModelContext
 				continue;
 			}
 			IModelContext modelContext = findModelContextInCache(clazz);
+			if (modelContext == null)
+				modelContext = findInCache(clazz.getName());
 			if (modelContext == null)
             {
 				// We dont know which modelContext it maps to so we dont care
@@ -448,15 +450,14 @@ public class ModelContextFacade extends ModelContext
             // Try to see if this is CGLIB.
             try
             {
-                // Loaded by name so the facade works when CGLIB is absent; any failure, including
-                // the class not being found, is swallowed.
+                // Loaded by name so the facade works when CGLIB is absent.
                 if (Class.forName("net.sf.cglib.proxy.Factory").isAssignableFrom(clazz))
                 {
                     // This is a CGLIB object, so lets get the superclass of this class and search for thats class model context provider
                     modelContextProvider = getProvider(clazz.getSuperclass());
                 }
             }
-            catch (Throwable ex)
+            catch (ClassNotFoundException ex)
             {
                 // If we are here then we cant find cglib
             }
