@@ -74,8 +74,7 @@ public abstract class ModelContext implements IModelContext {
 			synchronized (s_contexts) {
 				for (Iterator<WeakReference<ModelContextFacade>> iterator = s_contexts
 						.iterator(); iterator.hasNext();) {
-					WeakReference<ModelContextFacade> rel = iterator.next();
-					if (rel.get() == null) {
+					if (iterator.next().get() == null) {
 						iterator.remove();
 					}
 				}

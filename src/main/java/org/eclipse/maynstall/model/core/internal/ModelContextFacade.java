@@ -1,6 +1,5 @@
 package org.eclipse.maynstall.model.core.internal;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -121,7 +120,7 @@ public class ModelContextFacade extends ModelContext
     {
 		// The provider may return an instance of a generated subclass, so its class name is
 		// recorded for later routing.
-		T returnValue = (T) findModelContext(clazz).create(clazz);
+		T returnValue = findModelContext(clazz).create(clazz);
 		checkIfSameClassName(clazz, returnValue);
 		return returnValue;
 	}
@@ -147,21 +146,21 @@ public class ModelContextFacade extends ModelContext
 
 	public <T> T get(Class<T> interfaceClass, Object key) throws Exception
     {
-		T returnValue = (T) findModelContext(interfaceClass).get(interfaceClass, key);
+		T returnValue = findModelContext(interfaceClass).get(interfaceClass, key);
 		checkIfSameClassName(interfaceClass, returnValue);
         return returnValue;
 	}
 
 	public <T> T get(Class<T> interfaceClass, Object key, CriteriaDepth depth) throws Exception
     {
-		T returnValue = (T) findModelContext(interfaceClass).get(interfaceClass, key, depth);
+		T returnValue = findModelContext(interfaceClass).get(interfaceClass, key, depth);
 		checkIfSameClassName(interfaceClass, returnValue);
         return returnValue;
 	}
 
 	public <T> T get(Class<T> interfaceClass, Object key, Depth depth) throws Exception
     {
-		T returnValue = (T) findModelContext(interfaceClass).get(interfaceClass, key, depth);
+		T returnValue = findModelContext(interfaceClass).get(interfaceClass, key, depth);
 		checkIfSameClassName(interfaceClass, returnValue);
         return returnValue;
 	}
@@ -176,8 +175,7 @@ public class ModelContextFacade extends ModelContext
      */
     public boolean isDirty()
     {
-		Collection<IModelContextProvider> values = m_contextIDToModelContext.values();
-		for (IModelContext modelContext : values)
+		for (IModelContext modelContext : m_contextIDToModelContext.values())
 			if (modelContext.isDirty())
 				return true;
 		return false;
@@ -189,8 +187,7 @@ public class ModelContextFacade extends ModelContext
 	 */
 	public boolean isNonBlocking()
     {
-		Collection<IModelContextProvider> values = m_contextIDToModelContext.values();
-		for (IModelContext modelContext : values)
+		for (IModelContext modelContext : m_contextIDToModelContext.values())
 			if (modelContext.isNonBlocking())
 				return true;
 		return m_nonBlocking;
@@ -201,8 +198,7 @@ public class ModelContextFacade extends ModelContext
 	 */
 	public boolean isOnDemandLoading()
     {
-		Collection<IModelContextProvider> values = m_contextIDToModelContext.values();
-		for (IModelContext modelContext : values)
+		for (IModelContext modelContext : m_contextIDToModelContext.values())
 			if (modelContext.isOnDemandLoading())
 				return true;
 		return m_onDemandLoading;
@@ -566,8 +562,6 @@ public class ModelContextFacade extends ModelContext
 			result = new CacheKey();
 			result.clazz = clazz;
 			final String EXTENSIONPOINT = "org.eclipse.maynstall.model.core.modelObjectSet";
-			IConfigurationElement modelclass = null;
-			IConfigurationElement modelSet = null;
 
 			IExtensionPoint point = registry.getExtensionPoint(EXTENSIONPOINT);
 			loop1: for (IExtension extension : point.getExtensions())
@@ -581,15 +575,13 @@ public class ModelContextFacade extends ModelContext
 						if (configChild.getAttribute("class").equals(clazz.getName()))
                         {
                             s_classToCEs.put(clazz.getName(), configChild);
-                            modelclass = configChild;
-                            modelSet = config;
-                            result.m_modelClassConfig = modelclass;
-                            result.contextId = modelclass.getAttribute("modelContext");
+                            result.m_modelClassConfig = configChild;
+                            result.contextId = configChild.getAttribute("modelContext");
                             // A blank or missing modelContext on the class element falls back to
                             // the one on the enclosing set element.
                             if (result.contextId == null || result.contextId.trim().length() == 0)
                             {
-                                result.contextId = modelSet.getAttribute("modelContext");
+                                result.contextId = config.getAttribute("modelContext");
                             }
                             // The first matching class element wins; later duplicates are ignored.
                             break loop1;
