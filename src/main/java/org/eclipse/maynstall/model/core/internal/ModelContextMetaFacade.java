@@ -37,11 +37,7 @@ public class ModelContextMetaFacade implements IModelContextMeta {
 		for (IModelContext context : m_facade.m_contextIDToModelContext.values()) {
 			Collections.addAll(changes, context.getMeta().getAllChanges());
 		}
-		IModelChangeInspector[] ret = new IModelChangeInspector[changes.size()];
-		// toArray fills the presized array when it fits, so ret is normally the same array created
-		// above.
-		ret = changes.toArray(ret);
-		return ret;
+		return changes.toArray(new IModelChangeInspector[changes.size()]);
 	}
 
 	@Override
