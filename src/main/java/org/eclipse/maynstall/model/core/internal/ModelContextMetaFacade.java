@@ -91,10 +91,10 @@ public class ModelContextMetaFacade implements IModelContextMeta {
 	}
 
 	@Override
-	public boolean isModifiable(Object a_arg) throws ModelContextException,
+	public boolean isModifiable(Object a_entity) throws ModelContextException,
 			ModelContextMetaException {
-		return m_facade.findModelContext(a_arg.getClass()).getMeta()
-				.isModifiable(a_arg);
+		return m_facade.findModelContext(a_entity.getClass()).getMeta()
+				.isModifiable(a_entity);
 	}
 
 	@Override
