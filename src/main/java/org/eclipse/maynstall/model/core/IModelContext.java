@@ -10,7 +10,7 @@ import org.eclipse.maynstall.model.core.exceptions.PersistException;
 public interface IModelContext {
 
 	/**
-	 * A listener set is a HashSet in ModelContext, so adding the same listener twice still gives
+	 * ModelContext keeps its listeners in a set, so adding the same listener twice still gives
 	 * one notification per event.
 	 */
 	void addModelChangeListener(IModelContextChangeListener modelChangeListener);
